@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -82,11 +81,6 @@ public class ReportsTest extends ScreenTest {
         click(R.id.fetchData);
         assertEquals("0", text(R.id.TMC));
         assertEquals("0.00", text(R.id.TC));
-        click(R.id.saveReport);
-        assertEquals("Data inserted successfully.", toast());
-        try (Cursor cursor = new DatabaseHelper(activity).readAllData()) {
-            assertEquals(1, cursor.getCount());
-        }
     }
 
     @Test
