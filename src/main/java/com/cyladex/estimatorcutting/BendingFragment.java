@@ -15,6 +15,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import java.util.Locale;
+
 /**
  * Estimates bending cost from up to three count-and-rate rows. The inputs and the result are kept
  * in the "BF" preferences, so they survive leaving the screen.
@@ -74,42 +76,46 @@ public class BendingFragment extends Fragment {
                                              // alone. If a row has only one of its two fields
                                              // filled, that tier fails. The total then falls back
                                              // to the rows before it and ignores the partial row.
-                                             if (!n1.equals("") && !r1.equals("") && !n2.equals("") && !r2.equals("") && !n3.equals("") && !r3.equals("")) {
-                                                 double a, b, c, x, y, z, tbc;
+                                             try {
+                                                 if (!n1.equals("") && !r1.equals("") && !n2.equals("") && !r2.equals("") && !n3.equals("") && !r3.equals("")) {
+                                                     double a, b, c, x, y, z, tbc;
 
-                                                 a = Double.parseDouble(n1);
-                                                 b = Double.parseDouble(n2);
-                                                 c = Double.parseDouble(n3);
-                                                 x = Double.parseDouble(r1);
-                                                 y = Double.parseDouble(r2);
-                                                 z = Double.parseDouble(r3);
+                                                     a = Double.parseDouble(n1);
+                                                     b = Double.parseDouble(n2);
+                                                     c = Double.parseDouble(n3);
+                                                     x = Double.parseDouble(r1);
+                                                     y = Double.parseDouble(r2);
+                                                     z = Double.parseDouble(r3);
 
-                                                 // Sum of count × rate per row, e.g. 2 × 50 + 3 × 20
-                                                 // + 1 × 10 = 170, shown as "170.00".
-                                                 tbc = (a * x) + (b * y) + (c * z);
-                                                 totalBendingCost.setText(String.format("%.2f", tbc));
-                                                 BendingFragmentCost = totalBendingCost.getText().toString();
+                                                     // Sum of count × rate per row, e.g. 2 × 50 + 3 × 20
+                                                     // + 1 × 10 = 170, shown as "170.00".
+                                                     tbc = (a * x) + (b * y) + (c * z);
+                                                     totalBendingCost.setText(String.format(Locale.US, "%.2f", tbc));
+                                                     BendingFragmentCost = totalBendingCost.getText().toString();
 
-                                             } else if (!n1.equals("") && !r1.equals("") && !n2.equals("") && !r2.equals("")) {
-                                                 double a, b, x, y, tbc;
-                                                 a = Double.parseDouble(n1);
-                                                 b = Double.parseDouble(n2);
-                                                 x = Double.parseDouble(r1);
-                                                 y = Double.parseDouble(r2);
+                                                 } else if (!n1.equals("") && !r1.equals("") && !n2.equals("") && !r2.equals("")) {
+                                                     double a, b, x, y, tbc;
+                                                     a = Double.parseDouble(n1);
+                                                     b = Double.parseDouble(n2);
+                                                     x = Double.parseDouble(r1);
+                                                     y = Double.parseDouble(r2);
 
-                                                 tbc = (a * x) + (b * y);
-                                                 totalBendingCost.setText(String.format("%.2f", tbc));
-                                                 BendingFragmentCost = totalBendingCost.getText().toString();
-                                             } else if (!n1.equals("") && !r1.equals("")) {
-                                                 double a, x, tbc;
-                                                 a = Double.parseDouble(n1);
-                                                 x = Double.parseDouble(r1);
-                                                 tbc = a * x;
-                                                 totalBendingCost.setText(String.format("%.2f", tbc));
-                                                 BendingFragmentCost = totalBendingCost.getText().toString();
-                                             } else {
-                                                 // Reached when row one is incomplete. The shown
-                                                 // total keeps whatever it held before.
+                                                     tbc = (a * x) + (b * y);
+                                                     totalBendingCost.setText(String.format(Locale.US, "%.2f", tbc));
+                                                     BendingFragmentCost = totalBendingCost.getText().toString();
+                                                 } else if (!n1.equals("") && !r1.equals("")) {
+                                                     double a, x, tbc;
+                                                     a = Double.parseDouble(n1);
+                                                     x = Double.parseDouble(r1);
+                                                     tbc = a * x;
+                                                     totalBendingCost.setText(String.format(Locale.US, "%.2f", tbc));
+                                                     BendingFragmentCost = totalBendingCost.getText().toString();
+                                                 } else {
+                                                     // Reached when row one is incomplete. The shown
+                                                     // total keeps whatever it held before.
+                                                     Toast.makeText(getContext(), "Something went wrong ! Please try again ! Or check your inputs !", Toast.LENGTH_SHORT).show();
+                                                 }
+                                             } catch (NumberFormatException e) {
                                                  Toast.makeText(getContext(), "Something went wrong ! Please try again ! Or check your inputs !", Toast.LENGTH_SHORT).show();
                                              }
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -72,16 +73,20 @@ public class CuttingFragment extends Fragment {
                 // required.
                 if (!cl.equals("") && !tht.equals("") && !cr.equals("") && !sp.equals("") && !spr.equals("")) {
 
-                    double cuttingl, thickness, cuttingRate, startPoint, spRate, tcc;
-                    cuttingl = Double.parseDouble(cl);
-                    thickness = Double.parseDouble(tht);
-                    cuttingRate = Double.parseDouble(cr);
-                    startPoint = Double.parseDouble(sp);
-                    spRate = Double.parseDouble(spr);
-                    // e.g. 1000 × 2 × 0.05 = 100, plus 4 starts × 5 = 20, giving "120.00".
-                    tcc = ((cuttingl * thickness * cuttingRate) + (startPoint * spRate));
-                    totalCuttingCost.setText(String.format("%.2f", tcc));
-                    CuttingFragmentCost = totalCuttingCost.getText().toString();
+                    try {
+                        double cuttingl, thickness, cuttingRate, startPoint, spRate, tcc;
+                        cuttingl = Double.parseDouble(cl);
+                        thickness = Double.parseDouble(tht);
+                        cuttingRate = Double.parseDouble(cr);
+                        startPoint = Double.parseDouble(sp);
+                        spRate = Double.parseDouble(spr);
+                        // e.g. 1000 × 2 × 0.05 = 100, plus 4 starts × 5 = 20, giving "120.00".
+                        tcc = ((cuttingl * thickness * cuttingRate) + (startPoint * spRate));
+                        totalCuttingCost.setText(String.format(Locale.US, "%.2f", tcc));
+                        CuttingFragmentCost = totalCuttingCost.getText().toString();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), "Make Sure You Have Entered All The Values !", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(getContext(), "Make Sure You Have Entered All The Values !", Toast.LENGTH_SHORT).show();
                 }

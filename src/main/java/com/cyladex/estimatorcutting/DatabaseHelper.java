@@ -52,9 +52,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
 
-        // Any version change drops the table and every stored report with it.
+        // Any version change drops the table and every stored report with it, then creates it
+        // again empty.
         String query = "DROP TABLE IF EXISTS " + TABLE_NAME;
         db.execSQL(query);
+        onCreate(db);
     }
 
     /**
@@ -99,7 +101,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is bound as a parameter rather than concatenated into the SQL.
         long result = db.delete(TABLE_NAME, "_id=?", new String[]{id});
-        if (result == -1) {
+        if (result == 0) {
             Toast.makeText(context, "Failed to delete project !", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, "Project Deleted ! ", Toast.LENGTH_SHORT).show();

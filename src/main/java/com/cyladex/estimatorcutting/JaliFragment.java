@@ -107,39 +107,45 @@ public class JaliFragment extends Fragment {
 
         if (!l.equals("") && !w.equals("") && !r.equals("")) {
 
-            double len, wd, rt, square, tc;
-            len = Double.parseDouble(l);
-            wd = Double.parseDouble(w);
-            rt = Double.parseDouble(r);
+            try {
+                double len, wd, rt, square, tc;
+                len = Double.parseDouble(l);
+                wd = Double.parseDouble(w);
+                rt = Double.parseDouble(r);
 
-            // Area is length × width divided by 92903, e.g. 1000 × 929.03 / 92903 = 10.00.
-            square = (len * wd) / 92903 ;
+                // Area is length × width divided by 92903, e.g. 1000 × 929.03 / 92903 = 10.00.
+                square = (len * wd) / 92903 ;
 
-            squareFeet.setText(String.format("%.2f", square));
-            // Uses the unrounded area, so the cost can differ slightly from the shown area × rate.
-            tc = square * rt;
-            totalCost.setText(String.format("%.2f", tc));
+                squareFeet.setText(String.format("%.2f", square));
+                // Uses the unrounded area, so the cost can differ slightly from the shown area × rate.
+                tc = square * rt;
+                totalCost.setText(String.format("%.2f", tc));
 
-            editor.putString("length", l);
-            editor.putString("width", w);
-            editor.putString("rate", r);
-            // Results are stored as the formatted text shown, not as the raw doubles.
-            editor.putString("sq", squareFeet.getText().toString());
-            editor.putString("tc", totalCost.getText().toString());
-            editor.commit();
+                editor.putString("length", l);
+                editor.putString("width", w);
+                editor.putString("rate", r);
+                // Results are stored as the formatted text shown, not as the raw doubles.
+                editor.putString("sq", squareFeet.getText().toString());
+                editor.putString("tc", totalCost.getText().toString());
+                editor.commit();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), "Enter All The Values !", Toast.LENGTH_SHORT).show();
+            }
 
         } else
             Toast.makeText(getContext(), "Enter All The Values !", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Blanks only the inputs; the result views keep their text. When the view is rebuilt, the
-     * emptied file makes them show "00.00".
+     * Blanks the inputs and shows "00.00" in the result views, as the emptied file makes them show
+     * when the view is rebuilt.
      */
     void clearData(SharedPreferences.Editor editor) {
         length.setText("");
         width.setText("");
         rate.setText("");
+        squareFeet.setText("00.00");
+        totalCost.setText("00.00");
         editor.clear().commit();
     }
 }

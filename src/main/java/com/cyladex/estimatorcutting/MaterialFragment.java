@@ -29,13 +29,14 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+import java.util.Locale;
 import java.util.Objects;
 
 public class MaterialFragment extends Fragment {
     EditText density, length, width, thickness, rate, contractorProfit;
     Button calculate, clear;
     /**
-     * Last total cost text shown by this fragment, with two decimals in the default locale. It
+     * Last total cost text shown by this fragment, with two decimals and a decimal point. It
      * stays empty until a calculation succeeds, and because it is static it outlives any single
      * fragment instance.
      */
@@ -47,6 +48,10 @@ public class MaterialFragment extends Fragment {
      * later builds a new view.
      */
     boolean isDestroyed = false;
+    /**
+     * Set while a saved density waits in the field for the spinner's first selection callback.
+     */
+    boolean keepSavedDensity;
     private RewardedAd rewardedAd;
 
     @Override
@@ -109,7 +114,11 @@ public class MaterialFragment extends Fragment {
 
                 // Labels are matched exactly and case-sensitively against the spinner array.
                 // Densities are in kg/m³, matching the label above.
-                if (getItem.equals("Mild Steel")) {
+                if (keepSavedDensity) {
+                    // The first selection after layout keeps the density restored below.
+                    keepSavedDensity = false;
+
+                } else if (getItem.equals("Mild Steel")) {
                     density.setText(String.valueOf(7860));
 
                 } else if (getItem.equals("Stainless Steel")) {
@@ -155,10 +164,10 @@ public class MaterialFragment extends Fragment {
                     density.setText(String.valueOf(21425));
 
                 } else if (getItem.equals("Zirconium")) {
-                    density.setText(String.valueOf(7260));
+                    density.setText(String.valueOf(6506));
 
                 } else if (getItem.equals("Molybdenum")) {
-                    density.setText(String.valueOf(6506));
+                    density.setText(String.valueOf(10280));
 
                 } else if (getItem.equals("Acrylic")) {
                     density.setText(String.valueOf(1190));
@@ -169,9 +178,9 @@ public class MaterialFragment extends Fragment {
                     density.setText(String.valueOf(2720));
                 }
                 // Saved on every selection, including the one the spinner reports on first layout,
-                // and restored below.
+                // and restored below, with the density it leaves in the field.
                 int i = spinner.getSelectedItemPosition();
-                editor.putInt("spinner", i).commit();
+                editor.putInt("spinner", i).putString("density", density.getText().toString()).commit();
 
 
             }
@@ -186,6 +195,7 @@ public class MaterialFragment extends Fragment {
 
         // -1 means no position was saved, so the spinner keeps its first item.
         final int se = sp.getInt("spinner", -1);
+        keepSavedDensity = !sp.getString("density", "").equals("");
         if (se != -1) {
             spinner.setSelection(se);
         }
@@ -237,48 +247,53 @@ public class MaterialFragment extends Fragment {
                 // Contractor profit is optional; only the five fields checked next are required.
                 String cp = contractorProfit.getText().toString();
 
-                // Only empty text is rejected. Text that parseDouble cannot read, such as "." or
-                // "-", throws NumberFormatException.
+                // Empty text is rejected here. Text that parseDouble cannot read, such as ".", gets
+                // the same Toast from the catch below.
                 if (density.getText().toString().equals("") || length.getText().toString().equals("") || width.getText().toString().equals("") || thickness.getText().toString().equals("") || (rate.getText().toString().equals(""))) {
                     Toast.makeText(getContext(), "Enter All The Required Values In Fields !", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    if (cp.equals("")) {
-                        final double l = Double.parseDouble(length.getText().toString());
-                        final double w = Double.parseDouble(width.getText().toString());
-                        final double t = Double.parseDouble(thickness.getText().toString());
-                        final double d = Double.parseDouble(density.getText().toString());
-                        final double r = Double.parseDouble(rate.getText().toString());
+                    try {
+                        if (cp.equals("")) {
+                            final double l = Double.parseDouble(length.getText().toString());
+                            final double w = Double.parseDouble(width.getText().toString());
+                            final double t = Double.parseDouble(thickness.getText().toString());
+                            final double d = Double.parseDouble(density.getText().toString());
+                            final double r = Double.parseDouble(rate.getText().toString());
 
-                        // Each dimension is divided by 1000, millimetres to metres, so with
-                        // density in kg/m³ the result is in kilograms. Example: 1000 × 500 × 10 at
-                        // 7860 gives 1 × 0.5 × 0.01 × 7860 = 39.30.
-                        double weightCalculate = (l / 1000) * (w / 1000) * (t / 1000) * d;
-                        // %.2f uses the default locale, so the separator may be a comma. This text
-                        // is only stored and shown, never parsed back.
-                        weight.setText(String.format("%.2f", weightCalculate));
+                            // Each dimension is divided by 1000, millimetres to metres, so with
+                            // density in kg/m³ the result is in kilograms. Example: 1000 × 500 × 10 at
+                            // 7860 gives 1 × 0.5 × 0.01 × 7860 = 39.30.
+                            double weightCalculate = (l / 1000) * (w / 1000) * (t / 1000) * d;
+                            // %.2f uses the default locale, so the separator may be a comma. This text
+                            // is only stored and shown, never parsed back. The cost below is read by
+                            // Save Report's parseDouble, so it is always written with a point.
+                            weight.setText(String.format("%.2f", weightCalculate));
 
-                        // Rate is per unit of weight. Example: 39.30 × 60 = 2358.00.
-                        double TMC = weightCalculate * r;
-                        totalMaterialCost.setText(String.format("%.2f", TMC));
-                        MaterialFragmentCost = totalMaterialCost.getText().toString();
-                    } else {
-                        final double l = Double.parseDouble(length.getText().toString());
-                        final double w = Double.parseDouble(width.getText().toString());
-                        final double t = Double.parseDouble(thickness.getText().toString());
-                        final double d = Double.parseDouble(density.getText().toString());
-                        final double r = Double.parseDouble(rate.getText().toString());
-                        final double cPro = Double.parseDouble(contractorProfit.getText().toString());
+                            // Rate is per unit of weight. Example: 39.30 × 60 = 2358.00.
+                            double TMC = weightCalculate * r;
+                            totalMaterialCost.setText(String.format(Locale.US, "%.2f", TMC));
+                            MaterialFragmentCost = totalMaterialCost.getText().toString();
+                        } else {
+                            final double l = Double.parseDouble(length.getText().toString());
+                            final double w = Double.parseDouble(width.getText().toString());
+                            final double t = Double.parseDouble(thickness.getText().toString());
+                            final double d = Double.parseDouble(density.getText().toString());
+                            final double r = Double.parseDouble(rate.getText().toString());
+                            final double cPro = Double.parseDouble(contractorProfit.getText().toString());
 
-                        double weightC = (l / 1000) * (w / 1000) * (t / 1000) * d;
-                        weight.setText(String.format("%.2f", weightC));
+                            double weightC = (l / 1000) * (w / 1000) * (t / 1000) * d;
+                            weight.setText(String.format("%.2f", weightC));
 
-                        // Adds cPro percent on top of the base cost, i.e. weight × rate × (1 +
-                        // cPro / 100). Example: 39.30 × 60 with 10 gives 2358.00 + 235.80 =
-                        // 2593.80.
-                        double TMC = (weightC * r) + ((r * (cPro / 100)) * weightC);
-                        totalMaterialCost.setText(String.format("%.2f", TMC));
-                        MaterialFragmentCost = totalMaterialCost.getText().toString();
+                            // Adds cPro percent on top of the base cost, i.e. weight × rate × (1 +
+                            // cPro / 100). Example: 39.30 × 60 with 10 gives 2358.00 + 235.80 =
+                            // 2593.80.
+                            double TMC = (weightC * r) + ((r * (cPro / 100)) * weightC);
+                            totalMaterialCost.setText(String.format(Locale.US, "%.2f", TMC));
+                            MaterialFragmentCost = totalMaterialCost.getText().toString();
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), "Enter All The Required Values In Fields !", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -310,8 +325,8 @@ public class MaterialFragment extends Fragment {
         final String weightT = sp.getString("weight", "");
         weight.setText(weightT);
 
-        // The saved density is set here, but the spinner's selection callback runs after layout
-        // and writes its own value into the same field.
+        // The saved density is set here, and the spinner's first selection callback after layout
+        // leaves it as it is.
         final String densityT = sp.getString("density", "");
         density.setText(densityT);
 

@@ -111,32 +111,36 @@ public class PowderFragment extends Fragment {
         String rT=rate.getText().toString();
 
         // Nothing is calculated or saved while any field is empty. Text that parseDouble cannot
-        // read throws NumberFormatException.
+        // read gets the same Toast from the catch below.
         if(lT.equals("")||wT.equals("")||rT.equals("")){
             Toast.makeText(getContext(), "Enter All The Values !", Toast.LENGTH_SHORT).show();
         }else{
-            double l=Double.parseDouble(lT);
-            double w=Double.parseDouble(wT);
-            double r=Double.parseDouble(rT);
+            try {
+                double l=Double.parseDouble(lT);
+                double w=Double.parseDouble(wT);
+                double r=Double.parseDouble(rT);
 
-            // The area is doubled after the division. Example: 1000 × 500 gives 500000 / 92903 ≈
-            // 5.382, doubled to 10.76; at rate 20 the cost is 215.28.
-            double area=((l*w))/92903.0;
-            double a=area*2;
-            squareFeet.setText(String.format("%.2f",a));
+                // The area is doubled after the division. Example: 1000 × 500 gives 500000 / 92903 ≈
+                // 5.382, doubled to 10.76; at rate 20 the cost is 215.28.
+                double area=((l*w))/92903.0;
+                double a=area*2;
+                squareFeet.setText(String.format("%.2f",a));
 
-            // Uses the unrounded area, so the cost can differ in the last digit from the shown
-            // area times the rate.
-            double cost=r*a;
-            totalCost.setText(String.format("%.2f",cost));
+                // Uses the unrounded area, so the cost can differ in the last digit from the shown
+                // area times the rate.
+                double cost=r*a;
+                totalCost.setText(String.format("%.2f",cost));
 
 
-            editor.putString("length",lT);
-            editor.putString("width",wT);
-            editor.putString("rate",rT);
-            editor.putString("sq",squareFeet.getText().toString());
-            editor.putString("tc",totalCost.getText().toString());
-            editor.commit();
+                editor.putString("length",lT);
+                editor.putString("width",wT);
+                editor.putString("rate",rT);
+                editor.putString("sq",squareFeet.getText().toString());
+                editor.putString("tc",totalCost.getText().toString());
+                editor.commit();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), "Enter All The Values !", Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -145,8 +149,10 @@ public class PowderFragment extends Fragment {
         length.setText("");
         width.setText("");
         rate.setText("");
-        // clear() removes every key in "PF", outputs included. The output views keep their current
-        // text until the next view restores "00.00".
+        // clear() removes every key in "PF", outputs included, so the output views show "00.00" as
+        // the next view restores it.
+        squareFeet.setText("00.00");
+        totalCost.setText("00.00");
         editor.clear().commit();
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows one row per entry. The seven lists are parallel, read at the same position, and each must
@@ -44,7 +45,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         // String.valueOf turns a null entry into the text "null".
         holder.project_name_txt.setText(String.valueOf(project_name.get(position)));
@@ -56,10 +57,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes only the database row with this id. The lists and this adapter are not
-                // changed here, so the row stays on screen until the adapter is rebuilt.
+                // The row's position now, as earlier deletes may have moved it since it was bound.
+                // A second tap while the row is still fading out finds no position.
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 DatabaseHelper db=new DatabaseHelper(context);
-                db.deleteData(id.get(position));
+                db.deleteData(id.get(at));
+                for (ArrayList<String> column : Arrays.asList(id, project_name, part_name, tmc, tbc, tcc, tc)) {
+                    column.remove(at);
+                }
+                notifyItemRemoved(at);
             }
         });
 

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+import java.util.Locale;
 import java.util.Objects;
 
 public class SaveReportFragment extends Fragment {
@@ -99,9 +100,9 @@ public class SaveReportFragment extends Fragment {
                 // parseDouble throw. For example, 120.5 + 30 + 45.25 gives 195.75, shown as
                 // "195.75".
                 double FC = Double.parseDouble(TMC.getText().toString())+ Double.parseDouble(TBC.getText().toString())+ Double.parseDouble(TCC.getText().toString());
-                // The total is kept to two decimals. The save handler later parses this text back,
-                // so the stored total is the rounded value.
-                TC.setText(String.format("%.2f",FC));
+                // The total is kept to two decimals, written with a point in every locale. The save
+                // handler later parses this text back, so the stored total is the rounded value.
+                TC.setText(String.format(Locale.US, "%.2f",FC));
 
                 Toast.makeText(getContext(), "Data Fetched \uD83D\uDC4D ", Toast.LENGTH_SHORT).show();
             }
@@ -154,25 +155,28 @@ public class SaveReportFragment extends Fragment {
                 if (projectName.getText().toString().equals("") || partName.getText().toString().equals("") ){
                     Toast.makeText(getContext(), "Please Enter Project And Part Name Correctly !", Toast.LENGTH_SHORT).show();
                 }else {
-                    // These strings are what the cost fields hold until Fetch runs. If the layout
-                    // text changes, this check stops working and the parses below throw on the
-                    // label text.
+                    // These strings are what the cost fields hold until Fetch runs. Other text that
+                    // is no number, such as ".", gets the same Toast from the catch below.
                     if (TMC.getText().toString().equals("Material Cost \n( ₹ )")|| TBC.getText().toString().equals("Bending Cost \n( ₹ )")|| TCC.getText().toString().equals("Cutting Cost \n( ₹ )")){
                         Toast.makeText(getContext(), "First Fetch The Data So You Can Save It !", Toast.LENGTH_SHORT).show();
                     }else {
-                        double TotalMaterialCost= Double.parseDouble(TMC.getText().toString());
+                        try {
+                            double TotalMaterialCost= Double.parseDouble(TMC.getText().toString());
 
-                        double TotalBendingCost= Double.parseDouble(TBC.getText().toString());
+                            double TotalBendingCost= Double.parseDouble(TBC.getText().toString());
 
-                        double TotalCuttingCost= Double.parseDouble(TCC.getText().toString());
+                            double TotalCuttingCost= Double.parseDouble(TCC.getText().toString());
 
-                        // The total comes from TC, not from summing the three costs again, so it
-                        // holds whatever Fetch last wrote.
-                        double Totalcost= Double.parseDouble(TC.getText().toString());
+                            // The total comes from TC, not from summing the three costs again, so it
+                            // holds whatever Fetch last wrote.
+                            double Totalcost= Double.parseDouble(TC.getText().toString());
 
-                        // A new helper is made for each save click.
-                        DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
-                        databaseHelper.addProject(projectNameVal, partNameVal, TotalMaterialCost,TotalBendingCost,TotalCuttingCost,Totalcost);
+                            // A new helper is made for each save click.
+                            DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
+                            databaseHelper.addProject(projectNameVal, partNameVal, TotalMaterialCost,TotalBendingCost,TotalCuttingCost,Totalcost);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), "First Fetch The Data So You Can Save It !", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }

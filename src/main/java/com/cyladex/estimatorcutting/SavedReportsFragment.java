@@ -94,6 +94,7 @@ public class SavedReportsFragment extends Fragment {
             }
 
         }
+        cursor.close();
     }
 
 }

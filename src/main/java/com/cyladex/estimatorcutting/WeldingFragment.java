@@ -120,50 +120,55 @@ public class WeldingFragment extends Fragment {
         String putRateSpots = rate_spots.getText().toString();
 
         // && binds tighter than ||, so this reads (both spot fields empty) or (both "0").
-        if (putSpots.equals("")&&putRateSpots.equals("")||putSpots.equals("0")&&putRateSpots.equals("0")) {
+        try {
+            if (putSpots.equals("")&&putRateSpots.equals("")||putSpots.equals("0")&&putRateSpots.equals("0")) {
 
-            // Blank inch fields here make parseDouble throw; only the spot pair has been checked.
-            double totalPrice = Double.parseDouble(putInchesOfWeld) * Double.parseDouble(putRateInches);
-            totalWeldingCost.setText(String.format("%.2f",totalPrice));
+                // Blank inch fields here make parseDouble throw; only the spot pair has been checked,
+                // so the catch below shows the Toast.
+                double totalPrice = Double.parseDouble(putInchesOfWeld) * Double.parseDouble(putRateInches);
+                totalWeldingCost.setText(String.format("%.2f",totalPrice));
 
-            editor.putString("i",putInchesOfWeld);
-            editor.putString("ri",putRateInches);
-            editor.putString("twc",totalWeldingCost.getText().toString());
-            // commit writes synchronously, so the saved values are on disk before the next click.
-            editor.commit();
+                editor.putString("i",putInchesOfWeld);
+                editor.putString("ri",putRateInches);
+                editor.putString("twc",totalWeldingCost.getText().toString());
+                // commit writes synchronously, so the saved values are on disk before the next click.
+                editor.commit();
 
-        } else if (putInchesOfWeld.equals("")&&putRateInches.equals("")||putInchesOfWeld.equals("0")&&putRateInches.equals("0")) {
+            } else if (putInchesOfWeld.equals("")&&putRateInches.equals("")||putInchesOfWeld.equals("0")&&putRateInches.equals("0")) {
 
-            double totalPrice = Double.parseDouble(putSpots) * Double.parseDouble(putRateSpots);
-            totalWeldingCost.setText(String.format("%.2f",totalPrice));
+                double totalPrice = Double.parseDouble(putSpots) * Double.parseDouble(putRateSpots);
+                totalWeldingCost.setText(String.format("%.2f",totalPrice));
 
-            editor.putString("s",putSpots);
-            editor.putString("rs",putRateSpots);
-            editor.putString("twc",totalWeldingCost.getText().toString());
-            editor.commit();
+                editor.putString("s",putSpots);
+                editor.putString("rs",putRateSpots);
+                editor.putString("twc",totalWeldingCost.getText().toString());
+                editor.commit();
 
-        } else if (!putInchesOfWeld.equals("")&&!putRateInches.equals("")&&!putSpots.equals("")&&!putRateSpots.equals("")) {
+            } else if (!putInchesOfWeld.equals("")&&!putRateInches.equals("")&&!putSpots.equals("")&&!putRateSpots.equals("")) {
 
-            double totalPrice = (Double.parseDouble(putInchesOfWeld) * Double.parseDouble(putRateInches))+(Double.parseDouble(putSpots) * Double.parseDouble(putRateSpots));
-            totalWeldingCost.setText(String.format("%.2f",totalPrice));
+                double totalPrice = (Double.parseDouble(putInchesOfWeld) * Double.parseDouble(putRateInches))+(Double.parseDouble(putSpots) * Double.parseDouble(putRateSpots));
+                totalWeldingCost.setText(String.format("%.2f",totalPrice));
 
-            editor.putString("i",putInchesOfWeld);
-            editor.putString("ri",putRateInches);
-            editor.putString("s",putSpots);
-            editor.putString("rs",putRateSpots);
-            editor.putString("twc",totalWeldingCost.getText().toString());
-            editor.commit();
+                editor.putString("i",putInchesOfWeld);
+                editor.putString("ri",putRateInches);
+                editor.putString("s",putSpots);
+                editor.putString("rs",putRateSpots);
+                editor.putString("twc",totalWeldingCost.getText().toString());
+                editor.commit();
 
-        }else {
+            }else {
 
+                Toast.makeText(getContext(), "You Are Trying Something Wrong !", Toast.LENGTH_SHORT).show();
+
+            }
+        } catch (NumberFormatException e) {
             Toast.makeText(getContext(), "You Are Trying Something Wrong !", Toast.LENGTH_SHORT).show();
-
         }
     }
 
     /**
-     * clear() removes every key in "PF", not just the four fields. The total text view is not
-     * reset, so it shows the old total until the next calculate or reload.
+     * clear() removes every key in "PF", not just the four fields. The total shows "00.00", as it
+     * does after a reload.
      */
     void clearData(SharedPreferences.Editor editor){
         inches.setText("");
@@ -171,6 +176,7 @@ public class WeldingFragment extends Fragment {
 
         spots.setText("");
         rate_spots.setText("");
+        totalWeldingCost.setText("00.00");
 
         editor.clear().commit();
 

@@ -16,8 +16,10 @@ public class CalculatorsTest extends ScreenTest {
         assertEquals("7860", text(R.id.density));
         type(R.id.length, "1000");
         type(R.id.width, "500");
-        type(R.id.thickness, "10");
+        type(R.id.thickness, ".");
         type(R.id.rate, "60");
+        clickWarns(R.id.calculate, "Enter All The Required Values In Fields !");
+        type(R.id.thickness, "10");
         click(R.id.calculate);
         assertEquals("39.30", text(R.id.weight));
         assertEquals("2358.00", text(R.id.totalMaterialCost));
@@ -56,6 +58,25 @@ public class CalculatorsTest extends ScreenTest {
         open(R.id.menu_jali);
         open(R.id.menu_material);
         assertEquals("2720", text(R.id.density));
+        spinner = activity.findViewById(R.id.mSpinner);
+        spinner.setSelection(16);
+        idle();
+        assertEquals("6506", text(R.id.density));
+        spinner.setSelection(17);
+        idle();
+        assertEquals("10280", text(R.id.density));
+
+        type(R.id.density, "8000");
+        type(R.id.length, "1000");
+        type(R.id.width, "500");
+        type(R.id.thickness, "10");
+        type(R.id.rate, "60");
+        click(R.id.calculate);
+        assertEquals("40.00", text(R.id.weight));
+        open(R.id.menu_jali);
+        open(R.id.menu_material);
+        assertEquals("8000", text(R.id.density));
+        assertEquals("Molybdenum", ((Spinner) activity.findViewById(R.id.mSpinner)).getSelectedItem());
     }
 
     @Test
@@ -82,6 +103,8 @@ public class CalculatorsTest extends ScreenTest {
         click(R.id.cf_calculate);
         assertEquals("Make Sure You Have Entered All The Values !", toast());
         assertEquals("", text(R.id.tcc));
+        type(R.id.cf_sp_rate, ".");
+        clickWarns(R.id.cf_calculate, "Make Sure You Have Entered All The Values !");
         type(R.id.cf_sp_rate, "5");
         click(R.id.cf_calculate);
         assertEquals("120.00", text(R.id.tcc));
@@ -110,8 +133,11 @@ public class CalculatorsTest extends ScreenTest {
         type(R.id.rate2, "20");
         click(R.id.calculate);
         assertEquals("160.00", text(R.id.tbc));
-        type(R.id.no3, "1");
+        type(R.id.no3, ".");
         type(R.id.rate3, "10");
+        clickWarns(R.id.calculate, "Something went wrong ! Please try again ! Or check your inputs !");
+        assertEquals("160.00", text(R.id.tbc));
+        type(R.id.no3, "1");
         click(R.id.calculate);
         assertEquals("170.00", text(R.id.tbc));
         assertEquals("170.00", BendingFragment.BendingFragmentCost);
@@ -148,6 +174,8 @@ public class CalculatorsTest extends ScreenTest {
         type(R.id.jf_width, "929.03");
         click(R.id.jf_calculate);
         assertEquals("Enter All The Values !", toast());
+        type(R.id.jf_rate, ".");
+        clickWarns(R.id.jf_calculate, "Enter All The Values !");
         type(R.id.jf_rate, "15");
         click(R.id.jf_calculate);
         assertEquals("10.00", text(R.id.jf_square_feet));
@@ -172,6 +200,8 @@ public class CalculatorsTest extends ScreenTest {
         type(R.id.pf_width, "500");
         click(R.id.pf_calculate);
         assertEquals("Enter All The Values !", toast());
+        type(R.id.pf_rate, ".");
+        clickWarns(R.id.pf_calculate, "Enter All The Values !");
         type(R.id.pf_rate, "20");
         click(R.id.pf_calculate);
         assertEquals("10.76", text(R.id.pf_square_feet));
@@ -223,6 +253,11 @@ public class CalculatorsTest extends ScreenTest {
         type(R.id.pw_rate_spots, "");
         click(R.id.pf_calculate);
         assertEquals("You Are Trying Something Wrong !", toast());
+        assertEquals("00.00", text(R.id.pw_total_welding_cost));
+        type(R.id.pw_rate_spots, ".");
+        clickWarns(R.id.pf_calculate, "You Are Trying Something Wrong !");
+        click(R.id.pf_clear);
+        clickWarns(R.id.pf_calculate, "You Are Trying Something Wrong !");
         assertEquals("00.00", text(R.id.pw_total_welding_cost));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
@@ -25,7 +26,9 @@ import java.util.List;
 
 public class ReportsTest extends ScreenTest {
     @Test
+    @Config(qualifiers = "de")
     public void fetchesTheThreeCostsAndSavesAReport() {
+        // A German device writes decimals with a comma; the costs still add up and save.
         type(R.id.length, "1000");
         type(R.id.width, "500");
         type(R.id.thickness, "10");
@@ -81,6 +84,8 @@ public class ReportsTest extends ScreenTest {
         click(R.id.fetchData);
         assertEquals("0", text(R.id.TMC));
         assertEquals("0.00", text(R.id.TC));
+        type(R.id.TMC, ".");
+        clickWarns(R.id.saveReport, "First Fetch The Data So You Can Save It !");
     }
 
     @Test
@@ -106,6 +111,10 @@ public class ReportsTest extends ScreenTest {
         View shed = list.findViewHolderForAdapterPosition(1).itemView;
         shed.findViewById(R.id.delete_data).performClick();
         assertEquals("Project Deleted ! ", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows = rows();
+        assertEquals(1, rows.size());
+        assertEquals("Gate", rows.get(0).get(0));
 
         pullDown(activity.findViewById(R.id.refreshView));
         assertTrue(activity.isFinishing());

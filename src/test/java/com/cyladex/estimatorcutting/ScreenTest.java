@@ -1,5 +1,6 @@
 package com.cyladex.estimatorcutting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,14 @@ public abstract class ScreenTest {
     void click(int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Clicks and checks that this click showed the given toast. */
+    void clickWarns(int id, String warning) {
+        int shown = ShadowToast.shownToastCount();
+        click(id);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(warning, toast());
     }
 
     String text(int id) {
