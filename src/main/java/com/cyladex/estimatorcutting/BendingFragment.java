@@ -49,16 +49,16 @@ public class BendingFragment extends Fragment {
         // the same "BF" file.
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        no1 = (EditText) getView().findViewById(R.id.no1);
-        no2 = (EditText) getView().findViewById(R.id.no2);
-        no3 = (EditText) getView().findViewById(R.id.no3);
-        rate1 = (EditText) getView().findViewById(R.id.rate1);
-        rate2 = (EditText) getView().findViewById(R.id.rate2);
-        rate3 = (EditText) getView().findViewById(R.id.rate3);
-        totalBendingCost = (TextView) getView().findViewById(R.id.tbc);
+        no1 = getView().findViewById(R.id.no1);
+        no2 = getView().findViewById(R.id.no2);
+        no3 = getView().findViewById(R.id.no3);
+        rate1 = getView().findViewById(R.id.rate1);
+        rate2 = getView().findViewById(R.id.rate2);
+        rate3 = getView().findViewById(R.id.rate3);
+        totalBendingCost = getView().findViewById(R.id.tbc);
 
 
-        calculate = (Button) getView().findViewById(R.id.calculate);
+        calculate = getView().findViewById(R.id.calculate);
         calculate.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
@@ -139,7 +139,7 @@ public class BendingFragment extends Fragment {
 
         );
 
-        clear = (Button) getView().findViewById(R.id.bf_clear);
+        clear = getView().findViewById(R.id.bf_clear);
         clear.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View v) {

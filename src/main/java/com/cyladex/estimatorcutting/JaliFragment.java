@@ -62,19 +62,19 @@ public class JaliFragment extends Fragment {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
-        length = (EditText) getView().findViewById(R.id.jf_length);
-        width = (EditText) getView().findViewById(R.id.jf_width);
-        rate = (EditText) getView().findViewById(R.id.jf_rate);
-        squareFeet = (TextView) getView().findViewById(R.id.jf_square_feet);
-        totalCost = (TextView) getView().findViewById(R.id.jf_total_jali_cost);
-        calculate = (Button) getView().findViewById(R.id.jf_calculate);
+        length = getView().findViewById(R.id.jf_length);
+        width = getView().findViewById(R.id.jf_width);
+        rate = getView().findViewById(R.id.jf_rate);
+        squareFeet = getView().findViewById(R.id.jf_square_feet);
+        totalCost = getView().findViewById(R.id.jf_total_jali_cost);
+        calculate = getView().findViewById(R.id.jf_calculate);
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 powderCalculate(editor);
             }
         });
-        clear = (Button) getView().findViewById(R.id.jf_clear);
+        clear = getView().findViewById(R.id.jf_clear);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,14 +92,14 @@ public class MaterialFragment extends Fragment {
         final SharedPreferences sp = getActivity().getSharedPreferences("MF", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
 
-        totalMaterialCost = (TextView) Objects.requireNonNull(getView()).findViewById(R.id.totalMaterialCost);
-        weight = (TextView) getView().findViewById(R.id.weight);
+        totalMaterialCost = Objects.requireNonNull(getView()).findViewById(R.id.totalMaterialCost);
+        weight = getView().findViewById(R.id.weight);
 
-        change_density = (TextView) getView().findViewById(R.id.change_density);
+        change_density = getView().findViewById(R.id.change_density);
         // fromHtml renders the sup tag so the unit shows as a superscript 3.
         change_density.setText(Html.fromHtml("Density (kg/ m<sup>3</sup>)"));
 
-        spinner = (Spinner) getView().findViewById(R.id.mSpinner);
+        spinner = getView().findViewById(R.id.mSpinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(Objects.requireNonNull(getContext()), R.array.spinner, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -200,14 +200,14 @@ public class MaterialFragment extends Fragment {
             spinner.setSelection(se);
         }
 
-        density = (EditText) getView().findViewById(R.id.density);
-        length = (EditText) getView().findViewById(R.id.length);
-        width = (EditText) getView().findViewById(R.id.width);
-        thickness = (EditText) getView().findViewById(R.id.thickness);
-        rate = (EditText) getView().findViewById(R.id.rate);
-        contractorProfit = (EditText) getView().findViewById(R.id.contractor_profit);
+        density = getView().findViewById(R.id.density);
+        length = getView().findViewById(R.id.length);
+        width = getView().findViewById(R.id.width);
+        thickness = getView().findViewById(R.id.thickness);
+        rate = getView().findViewById(R.id.rate);
+        contractorProfit = getView().findViewById(R.id.contractor_profit);
 
-        calculate = (Button) getView().findViewById(R.id.calculate);
+        calculate = getView().findViewById(R.id.calculate);
         calculate.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("DefaultLocale")
             @Override
@@ -337,7 +337,7 @@ public class MaterialFragment extends Fragment {
         rate.setText(rateT);
 
 
-        clear = (Button) getView().findViewById(R.id.clearData);
+        clear = getView().findViewById(R.id.clearData);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

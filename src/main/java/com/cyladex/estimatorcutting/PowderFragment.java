@@ -53,15 +53,15 @@ public class PowderFragment extends Fragment {
         final SharedPreferences sp=getActivity().getSharedPreferences("PF",Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor=sp.edit();
 
-        length=(EditText)getView().findViewById(R.id.pf_length);
-        width=(EditText)getView().findViewById(R.id.pf_width);
-        rate=(EditText)getView().findViewById(R.id.pf_rate);
-        squareFeet=(TextView)getView().findViewById(R.id.pf_square_feet);
-        totalCost=(TextView)getView().findViewById(R.id.pf_total_powder_cost);
+        length=getView().findViewById(R.id.pf_length);
+        width=getView().findViewById(R.id.pf_width);
+        rate=getView().findViewById(R.id.pf_rate);
+        squareFeet=getView().findViewById(R.id.pf_square_feet);
+        totalCost=getView().findViewById(R.id.pf_total_powder_cost);
 
 
 
-        calculate=(Button)getView().findViewById(R.id.pf_calculate);
+        calculate=getView().findViewById(R.id.pf_calculate);
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class PowderFragment extends Fragment {
             }
         });
 
-        clear =(Button)getView().findViewById(R.id.pf_clear);
+        clear =getView().findViewById(R.id.pf_clear);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
