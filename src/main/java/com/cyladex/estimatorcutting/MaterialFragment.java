@@ -56,8 +56,7 @@ public class MaterialFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_material, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_material, container, false);
     }
 
     @Override
@@ -179,8 +178,7 @@ public class MaterialFragment extends Fragment {
                 }
                 // Saved on every selection, including the one the spinner reports on first layout,
                 // and restored below, with the density it leaves in the field.
-                int i = spinner.getSelectedItemPosition();
-                editor.putInt("spinner", i).putString("density", density.getText().toString()).commit();
+                editor.putInt("spinner", spinner.getSelectedItemPosition()).putString("density", density.getText().toString()).commit();
 
 
             }
