@@ -71,7 +71,7 @@ public class JaliFragment extends Fragment {
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                powderCalculate(editor);
+                jaliCalculate(editor);
             }
         });
         clear = getView().findViewById(R.id.jf_clear);
@@ -100,7 +100,7 @@ public class JaliFragment extends Fragment {
      * Saves only when all three values are present. On a missing value nothing is written, unlike
      * the other screens.
      */
-    void powderCalculate(SharedPreferences.Editor editor) {
+    void jaliCalculate(SharedPreferences.Editor editor) {
         String l = length.getText().toString();
         String w = width.getText().toString();
         String r = rate.getText().toString();

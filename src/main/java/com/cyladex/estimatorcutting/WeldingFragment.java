@@ -69,7 +69,7 @@ public class WeldingFragment extends Fragment {
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                powderCalculate(editor);
+                weldingCalculate(editor);
 
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -112,7 +112,7 @@ public class WeldingFragment extends Fragment {
      * modes the other pair's stored values are left unchanged. For example, 10 inches at 2.5 plus
      * 4 spots at 3 gives 25 + 12 = 37.00.
      */
-    void powderCalculate(SharedPreferences.Editor editor){
+    void weldingCalculate(SharedPreferences.Editor editor){
         String putInchesOfWeld = inches.getText().toString();
         String putRateInches = rate_inches.getText().toString();
         String putSpots = spots.getText().toString();
