@@ -192,10 +192,10 @@ public class MaterialFragment extends Fragment {
 
 
         // -1 means no position was saved, so the spinner keeps its first item.
-        final int se = sp.getInt("spinner", -1);
+        final int savedPosition = sp.getInt("spinner", -1);
         keepSavedDensity = !sp.getString("density", "").equals("");
-        if (se != -1) {
-            spinner.setSelection(se);
+        if (savedPosition != -1) {
+            spinner.setSelection(savedPosition);
         }
 
         density = getView().findViewById(R.id.density);

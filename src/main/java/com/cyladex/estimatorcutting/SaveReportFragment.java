@@ -28,7 +28,7 @@ public class SaveReportFragment extends Fragment {
 
     EditText projectName,partName,TC,TMC,TBC,TCC;
 
-    String TOTAL_MATERIAL_COST,TOTAL_CUTTING_COST,TOTAL_BENDING_COST;
+    String materialCost,cuttingCost,bendingCost;
 
     Button fetchData,saveData;
 
@@ -72,28 +72,28 @@ public class SaveReportFragment extends Fragment {
         fetchData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TOTAL_MATERIAL_COST=MaterialFragment.MaterialFragmentCost;
-                TOTAL_BENDING_COST=BendingFragment.BendingFragmentCost;
-                TOTAL_CUTTING_COST=CuttingFragment.CuttingFragmentCost;
+                materialCost=MaterialFragment.MaterialFragmentCost;
+                bendingCost=BendingFragment.BendingFragmentCost;
+                cuttingCost=CuttingFragment.CuttingFragmentCost;
 
                 // An empty cost is shown as "0" so the sum below can parse all three fields; a
                 // null cost would throw here instead.
-                if (TOTAL_MATERIAL_COST.equals("")){
+                if (materialCost.equals("")){
                     TMC.setText("0");
                 }else {
-                    TMC.setText(TOTAL_MATERIAL_COST);
+                    TMC.setText(materialCost);
                 }
 
-                if (TOTAL_BENDING_COST.equals("")){
+                if (bendingCost.equals("")){
                     TBC.setText("0");
                 }else {
-                    TBC.setText(TOTAL_BENDING_COST);
+                    TBC.setText(bendingCost);
                 }
 
-                if (TOTAL_CUTTING_COST.equals("")){
+                if (cuttingCost.equals("")){
                     TCC.setText("0");
                 }else {
-                    TCC.setText(TOTAL_CUTTING_COST);
+                    TCC.setText(cuttingCost);
                 }
 
                 // Any text that isn't a number, including the layout's label text, makes
